@@ -262,7 +262,6 @@ public class GameController extends Activity implements SensorEventListener {
 
 		super.onDestroy();
 		// Ends the process so no static state, such as master, outlives the game.
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 

@@ -261,7 +261,7 @@ public class Level {
 			
 			// Tests the girl model's position against the world's triggers using the player's
 			// radius as the collision radius.
-			triggerResult = Scene.checkTriggerCollision(girlPos, levelPlayer.playerRadius, levelWorld.triggers);
+			triggerResult = Scene.checkTriggerCollision(girlPos, levelPlayer.PLAYER_RADIUS, levelWorld.triggers);
 			
 			// if the trigger has just changed, set the content of the thoughts
 			// and determine their positioning
