@@ -220,7 +220,7 @@ public class Level {
 	public int activeDocumentPage = 0;
 	
 	/**
-	 * Set to 1 by transition(1); nothing else in this class reads it.
+	 * Set to 1 by transition(1); clearObjects removes the retired objects and sets it back to 0.
 	 */
 	public int objectsToRemove = 0;
 	
@@ -2276,9 +2276,19 @@ public class Level {
 				
 			}
 	
+			/**
+			 * Removes from the world and the level's objects the phase-1 objects that transition(1)
+			 * hid and that no later phase, view or cutscene looks up, then clears the pending count.
+			 */
 			public void clearObjects(){
 				
+				String[] retired = {"mirror", "document", "plug", "water", "case", "case_cover", "paperOne", "paperTwo"};
 				
+				for(String name : retired){
+					Scene.removeEditorObject(name, levelWorld.objects, levelWorld.world);
+				}
+				
+				objectsToRemove = 0;
 				
 			}
 			
