@@ -320,6 +320,14 @@ public class PlayTest {
 		h.frame(40);
 		assertFalse(h.shownNames().contains("loading"));
 		assertTrue(h.shownNames().contains("thumb"));
+
+		// Leaving from a close-up puts the view back to play.
+		w.room.setUpView("sink");
+		h.controller.pause();
+		assertEquals(GameWorld.GAME_MODE, w.gameMode);
+		assertEquals(Object3D.COLLISION_CHECK_OTHERS, w.world.getObjectByName("sink").getCollisionMode());
+		h.controller.resume();
+		assertTrue(h.frames(10, 500, GameWorld.GAME_MODE));
 	}
 
 	@Test
