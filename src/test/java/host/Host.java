@@ -86,10 +86,15 @@ public class Host {
 		renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
 	}
 
-	/** Dismisses the start-up alert, starts a new game and skips its opening cutscene. */
-	public GameWorld newGame() {
+	/** Draws the first frame and dismisses the start-up alert with a tap. */
+	public void toMenu() {
 		frame(40);
 		tap(300, 100);
+	}
+
+	/** Dismisses the start-up alert, starts a new game and skips its opening cutscene. */
+	public GameWorld newGame() {
+		toMenu();
 		tap(600, 270);
 		frames(10, 400, GameWorld.CINEMA_MODE);
 		frame(40);

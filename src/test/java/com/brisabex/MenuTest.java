@@ -43,8 +43,7 @@ public class MenuTest {
 	@Test
 	public void controlsScreenFlipsSlidesSnapsAndReturns() {
 		Host h = new Host();
-		h.frame(40);
-		h.tap(300, 100);
+		h.toMenu();
 		h.tap(600, 330);
 		h.frame(40);
 		assertEquals(GameWorld.CONTROLS_MODE, h.world().gameMode);
@@ -98,8 +97,7 @@ public class MenuTest {
 	@Test
 	public void creditsShowTheirLinesAndReturn() {
 		Host h = new Host();
-		h.frame(40);
-		h.tap(300, 100);
+		h.toMenu();
 		h.tap(600, 387);
 		h.frame(40);
 		assertEquals(GameWorld.CREDITS_MODE, h.world().gameMode);
@@ -119,8 +117,7 @@ public class MenuTest {
 		assertTrue(Host.exits(h::back));
 
 		h = new Host();
-		h.frame(40);
-		h.tap(300, 100);
+		h.toMenu();
 		h.tap(600, 444);
 		final Host menu = h;
 		assertTrue(Host.exits(() -> menu.frame(40)));
@@ -128,8 +125,7 @@ public class MenuTest {
 		assertFalse(TextureManager.getInstance().containsTexture("menu"));
 
 		h = new Host();
-		h.frame(40);
-		h.tap(300, 100);
+		h.toMenu();
 		h.tap(600, 330);
 		assertTrue(Host.exits(h::back));
 	}

@@ -35,7 +35,7 @@ public class PlayTest {
 	}
 
 	/** Holds the finger on thumb pad cell for the given frames, then lifts it on the pad. */
-	private static void walk(Host h, int cell, int frames) {
+	static void walk(Host h, int cell, int frames) {
 		Rect r = h.world().BUTTON_BOUNDS[cell];
 		h.touch(MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
 		for (int i = 0; i < frames; i++) {
@@ -67,8 +67,7 @@ public class PlayTest {
 	@Test
 	public void newGameLoadsTheRoomAndPlaysTheOpeningCutsceneIntoPlay() {
 		Host h = new Host();
-		h.frame(40);
-		h.tap(300, 100);
+		h.toMenu();
 		h.tap(600, 270);
 		h.frame(100);
 		assertEquals(GameWorld.LOADING_MODE, h.world().gameMode);
@@ -301,8 +300,7 @@ public class PlayTest {
 	@Test
 	public void minimisingSkipsTheCutsceneAndResumingReturnsToPlay() {
 		Host h = new Host();
-		h.frame(40);
-		h.tap(300, 100);
+		h.toMenu();
 		h.tap(600, 270);
 		h.frames(10, 400, GameWorld.CINEMA_MODE);
 		h.frame(1000);

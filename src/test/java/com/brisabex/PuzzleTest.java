@@ -36,15 +36,20 @@ public class PuzzleTest {
 		}
 	}
 
-	/** Starts a game and skips through the phone call's cutscene into phase 2. */
-	static GameWorld phaseTwo(Host h) {
-		GameWorld w = h.newGame();
-		w.room.setUpView("phone");
+	/** Dials the phone call and skips its cutscene into phase 2. */
+	static void callAndSkip(Host h) {
+		h.world().room.setUpView("phone");
 		h.frame(40);
 		dial(h, "pb1", "pb6", "pb4", "pb2");
 		h.frame(100);
 		h.back();
 		h.frames(10, 100, GameWorld.GAME_MODE);
+	}
+
+	/** Starts a game and skips through the phone call's cutscene into phase 2. */
+	static GameWorld phaseTwo(Host h) {
+		GameWorld w = h.newGame();
+		callAndSkip(h);
 		return w;
 	}
 

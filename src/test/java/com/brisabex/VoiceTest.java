@@ -3,9 +3,6 @@ package com.brisabex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
-import android.view.MotionEvent;
-
 import host.Host;
 
 import java.util.Arrays;
@@ -37,12 +34,7 @@ public class VoiceTest {
 		assertTrue(h.shownNames().contains("voice"));
 
 		// Walk into the bed side and look at its thoughts once.
-		Rect cell = w.BUTTON_BOUNDS[11];
-		h.touch(MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY());
-		for (int i = 0; i < 20; i++) {
-			h.frame(100);
-		}
-		h.touch(MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY());
+		PlayTest.walk(h, 11, 20);
 		h.button(1);
 		h.frame(40);
 		h.button(1);
@@ -76,12 +68,7 @@ public class VoiceTest {
 		h.button(16);
 
 		// At the intercom the key phrase starts the third cutscene.
-		w.room.setUpView("phone");
-		h.frame(40);
-		PuzzleTest.dial(h, "pb1", "pb6", "pb4", "pb2");
-		h.frame(100);
-		h.back();
-		h.frames(10, 100, GameWorld.GAME_MODE);
+		PuzzleTest.callAndSkip(h);
 		w.room.setUpView("phone");
 		h.frame(40);
 		PuzzleTest.dial(h, "pb3", "pb1", "pb5");
