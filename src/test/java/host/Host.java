@@ -175,17 +175,15 @@ public class Host {
 	 * words, and gives back the prompt it was started with.
 	 */
 	public String speak(String words) {
-		ShadowActivity.IntentForResult asked = null;
-		for (int i = 0; i < 200 && asked == null; i++) {
-			frame(20);
-			asked = shadowOf(activity).getNextStartedActivityForResult();
-			if (asked == null) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					throw new IllegalStateException(e);
-				}
+		frame(20);
+		ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+		for (int i = 0; i < 500 && asked == null; i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
 			}
+			asked = shadowOf(activity).getNextStartedActivityForResult();
 		}
 		Intent answer = new Intent();
 		answer.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(words)));

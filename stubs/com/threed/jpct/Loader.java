@@ -1,5 +1,6 @@
 // Stand-in for jPCT-AE's Loader: reads a model stream and gives a new object for it. The game's
-// placeholder models carry no geometry, so the objects have none.
+// placeholder models carry no geometry, so the objects have none and the load scale (which jPCT
+// applies to the geometry) changes nothing.
 package com.threed.jpct;
 
 import java.io.IOException;
@@ -14,22 +15,22 @@ public class Loader {
 	}
 
 	public static Object3D[] load3DS(InputStream is, float scale) {
-		return new Object3D[] {load(is, scale)};
+		return new Object3D[] {load(is)};
 	}
 
 	public static Object3D[] loadOBJ(InputStream obj, InputStream mtl, float scale) {
-		return new Object3D[] {load(obj, scale)};
+		return new Object3D[] {load(obj)};
 	}
 
 	public static Object3D loadMD2(InputStream is, float scale) {
-		return load(is, scale);
+		return load(is);
 	}
 
 	public static Object3D loadSerializedObject(InputStream is) {
-		return load(is, 1f);
+		return load(is);
 	}
 
-	private static Object3D load(InputStream is, float scale) {
+	private static Object3D load(InputStream is) {
 		byte[] buf = new byte[4096];
 		try {
 			while (is.read(buf) != -1) {
@@ -39,8 +40,6 @@ public class Loader {
 		} catch (IOException e) {
 			Logger.log("Model read error: " + e.getMessage());
 		}
-		Object3D obj = new Object3D(0);
-		obj.setScale(scale);
-		return obj;
+		return new Object3D(0);
 	}
 }

@@ -33,12 +33,9 @@ public class Object3D {
 	public Object3D(int maxTriangles) {
 	}
 
-	/** Joins two objects into a new one that has the first one's state. */
+	/** Joins the meshes of two objects into a new object; placeholder meshes have nothing to join. */
 	public static Object3D mergeObjects(Object3D a, Object3D b) {
-		Object3D merged = new Object3D(0);
-		merged.translation.set(a.translation);
-		merged.scale = a.scale;
-		return merged;
+		return new Object3D(0);
 	}
 
 	public int getID() {
