@@ -40,10 +40,6 @@ public class Animation {
 		clampingMode = mode;
 	}
 
-	public int getClampingMode() {
-		return clampingMode;
-	}
-
 	public void setInterpolationMethod(int method) {
 		interpolationMethod = method;
 	}

@@ -25,10 +25,6 @@ public class Camera {
 		}
 	}
 
-	public SimpleVector getDirection() {
-		return new SimpleVector(direction);
-	}
-
 	/** The camera's right, down and forward axes (jPCT's x, y and z) in world space. */
 	SimpleVector[] axes() {
 		SimpleVector down = new SimpleVector(0f, 1f, 0f);

@@ -31,15 +31,20 @@ public class Loader {
 	}
 
 	private static Object3D load(InputStream is) {
+		read(is);
+		return new Object3D(0);
+	}
+
+	/** Reads a stream to its end and closes it; what it holds is not kept. */
+	static void read(InputStream is) {
 		byte[] buf = new byte[4096];
 		try {
 			while (is.read(buf) != -1) {
-				// no geometry to keep
+				// nothing to keep
 			}
 			is.close();
 		} catch (IOException e) {
-			Logger.log("Model read error: " + e.getMessage());
+			Logger.log("Read error: " + e.getMessage());
 		}
-		return new Object3D(0);
 	}
 }

@@ -2,28 +2,18 @@
 // TextureManager knows it by.
 package com.threed.jpct;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 public class Texture {
 
 	String name = "";
+
+	/** Reads the image; placeholder art's pixels are not kept. */
 	public Texture(InputStream is) {
-		byte[] buf = new byte[4096];
-		try {
-			while (is.read(buf) != -1) {
-				// placeholder art: the pixels are not kept
-			}
-		} catch (IOException e) {
-			Logger.log("Texture read error: " + e.getMessage());
-		}
+		Loader.read(is);
 	}
 
 	/** Textures keep no pixels here, so there is no depth to choose. */
 	public static void defaultTo4bpp(boolean b) {
-	}
-
-	public String getName() {
-		return name;
 	}
 }

@@ -65,12 +65,13 @@ public class Animator {
 		stop(obj);
 		for (int i = 0; i < objects.size(); i++) {
 			AnimationData ad = objects.get(i).getAnimation();
-			if (objects.get(i).getObject() == obj && ad != null && ad.findSequence(sequenceName) != null) {
+			SequenceData sd = ad == null ? null : ad.findSequence(sequenceName);
+			if (objects.get(i).getObject() == obj && sd != null) {
 				Running r = new Running();
 				r.object = obj;
 				r.sequence = sequenceName;
 				r.once = once;
-				r.speed = ad.findSequence(sequenceName).getSpeed();
+				r.speed = sd.getSpeed();
 				running.add(r);
 				obj.animate(0f, obj.getAnimationSequence().getSequence(sequenceName));
 				return;
