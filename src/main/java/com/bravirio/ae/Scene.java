@@ -46,8 +46,7 @@ public final class Scene{
 		try{
 			List<String> result = Scene.readLinesGame(fileName, assets);
 
-			// Capacity is lines plus one because objects.add(i, ...) uses the line index as the
-			// position.
+			// Capacity is lines plus one, room for an object on every line.
 			objects = new Vector<EditorObject>(result.size()+1);
 
 			for (int i = 0; i < result.size(); i++){
@@ -55,10 +54,7 @@ public final class Scene{
 				if (result.get(i).startsWith("fp")){
 
 					EditorObject eObj = new EditorObject();
-					// Inserting at the line index only works while every earlier line was also an
-					// "fp" line. If a non-"fp" line comes first, the index passes the vector size,
-					// and the resulting exception aborts the whole load.
-					objects.add(i, eObj);
+					objects.add(eObj);
 
 					String[] tokens = result.get(i).split(" ");
 
@@ -108,7 +104,7 @@ public final class Scene{
 				if (result.get(i).startsWith("fp")){
 
 					EditorObject eObj = new EditorObject();
-					objects.add(i, eObj);
+					objects.add(eObj);
 
 					String[] tokens = result.get(i).split(" ");
 
@@ -176,7 +172,7 @@ public final class Scene{
 				if (result.get(i).startsWith("fp")){
 
 					EditorObject eObj = new EditorObject();
-					objects.add(i, eObj);
+					objects.add(eObj);
 
 					String[] tokens = result.get(i).split(" ");
 
@@ -254,7 +250,7 @@ public final class Scene{
 				if (result.get(i).startsWith("fp")){
 
 					EditorObject eObj = new EditorObject();
-					objects.add(i, eObj);
+					objects.add(eObj);
 
 					String[] tokens = result.get(i).split(" ");
 
@@ -346,7 +342,7 @@ public final class Scene{
 				if (result.get(i).startsWith("fp")){
 
 					EditorObject eObj = new EditorObject();
-					objects.add(i, eObj);
+					objects.add(eObj);
 
 					String[] tokens = result.get(i).split(" ");
 
@@ -411,7 +407,7 @@ public final class Scene{
 					Logger.log("Creating edObject at " + i);
 
 					EditorObject eObj = new EditorObject();
-					objects.add(i, eObj);
+					objects.add(eObj);
 					
 					Logger.log("Created edObject at " + i + " !");
 
@@ -494,8 +490,7 @@ public final class Scene{
 	}
 
 	/**
-	 * Returns the asset as lines split on "\n" only. A CRLF file leaves "\r" on the last token of
-	 * each line, which then becomes part of that token's argument.
+	 * Returns the asset as lines split on "\n" or "\r\n", so a CRLF file reads as an LF one.
 	 */
 	static List<String> readLinesGame(String nFile, AssetManager assets) throws IOException {
 
@@ -511,7 +506,7 @@ public final class Scene{
 
 		String file = readTextFile(inputStream);
 		Logger.log(file);
-		String[] tokens = file.split("\n");
+		String[] tokens = file.split("\r?\n");
 		
 		List<String> lines = new ArrayList<String>(tokens.length);
 		
@@ -541,6 +536,7 @@ public final class Scene{
 			InputStream is  = assets.open(nFile);
 			
 			Object3D[] model  = Loader.load3DS(is, sc);
+			is.close();
 			// An empty starting object is merged with each part. A 3DS file with several parts
 			// becomes one object.
 			o3d = new Object3D(0);
@@ -567,6 +563,7 @@ public final class Scene{
 			// The null argument means no material file is read; textures are applied later through
 			// "tp" ops.
 			Object3D[] model  = Loader.loadOBJ(isBase,null, sc);
+			isBase.close();
 			o3d = new Object3D(0);
 			for (int i = 0; i< model.length; i++){
 				Object3D temp = model[i];
@@ -587,6 +584,7 @@ public final class Scene{
 			// The MD2 model is used as loaded, without the X rotation, and it is the only branch
 			// that calls build().
 			o3d  = Loader.loadMD2(isBase, sc);
+			isBase.close();
 
 			o3d.setCenter(SimpleVector.ORIGIN);
 			o3d.setRotationMatrix(new Matrix());
@@ -661,6 +659,7 @@ public final class Scene{
 						InputStream input = assets.open(fPath);
 						
 						tMesh = Loader.loadSerializedObject(input).getMesh();
+						input.close();
 
 						((Mesh) tMesh).compress();
 						anim.addKeyFrame(tMesh);
@@ -725,6 +724,7 @@ public final class Scene{
 					Logger.log("Opening serielized file: " + inputAdd);
 
 					eObj.setObject(Loader.loadSerializedObject(inputStream));
+					inputStream.close();
 					ew.addObject(eObj.getObject());
 					eObj.getObject().setName(stringInstruction);
 				} catch (Exception ex){
@@ -745,6 +745,7 @@ public final class Scene{
 						try {
 							InputStream is = assets.open(stringInstruction);
 							Texture text = new Texture(is);
+							is.close();
 							TextureManager.getInstance().addTexture(trimmedName, text);
 							eObj.getObject().setTexture(trimmedName);
 							Logger.log("Texture newly loaded!");
@@ -1054,6 +1055,7 @@ public final class Scene{
 					try {
 							InputStream is = assets.open(stringInstruction);
 							Texture text = new Texture(is);
+							is.close();
 							TextureManager.getInstance().addTexture(trimmedName, text);
 							eObj.getObject().setTexture(trimmedName);
 						} catch (IOException ex){
@@ -1428,6 +1430,7 @@ public final class Scene{
 						InputStream is = assets.open(stringInstruction);
 
 						text = new Texture(is);
+						is.close();
 
 						TextureManager.getInstance().addTexture(trimmedName, text);
 						Logger.log("Texture newly loaded!");
@@ -1715,9 +1718,7 @@ public final class Scene{
 		Light l = null;
 
 		for (int i = 0; i < lights.size(); i++){
-			// Matches by substring, so "lamp" also finds a light named "lamp2". The first light in
-			// vector order wins.
-			if (lights.get(i).getName().contains(name)){
+			if (lights.get(i).getName().equals(name)){
 				l = lights.get(i).getLight();
 				break;
 			}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetManager;
 
@@ -54,7 +53,7 @@ public class SceneTest {
 		assertEquals(2f, runner.getScale(), 0f);
 		assertEquals(1, runner.getAnimationSequence().getSequence("run"));
 
-		Light lamp = Scene.findLight("lamp", lights);
+		Light lamp = Scene.findLight("lamp2", lights);
 		assertAt(10, 20, 30, lamp.getIntensity());
 		assertAt(1, 2, 3, lamp.getPosition());
 		assertEquals(1, world.getLightCount());
@@ -77,6 +76,7 @@ public class SceneTest {
 
 	@Test
 	public void serializedLevelsReadEachObjectFromItsOwnFile() {
+		// The level's light line comes before its objects.
 		Vector<EditorObject> objects = Scene.loadSerializedLevel("testSerialized.txt", null, lights, triggers, images, world, assets);
 		assertEquals(2, objects.size());
 		assertAt(1, 2, 3, world.getObjectByName("runner").getTransformedCenter());
@@ -88,11 +88,11 @@ public class SceneTest {
 	}
 
 	@Test
-	public void aLineOrderOrTokenThatTheLoaderCannotTakeEndsOrShortensTheLoad() {
-		// A light line before the objects puts the first object past the end: the load aborts.
+	public void aMissingFileOrATokenThatTheLoaderCannotTakeEndsOrShortensTheLoad() {
+		// A light line before the objects still loads both.
 		Vector<EditorObject> objects = Scene.loadLevelAE("testBadOrder.txt", null, lights, world, assets);
-		assertTrue(objects.isEmpty());
-		assertTrue(lights.isEmpty());
+		assertEquals("crate", objects.get(0).getObject().getName());
+		assertNotNull(Scene.findLight("early", lights));
 		Vector<EditorObject> given = new Vector<EditorObject>();
 		assertSame(given, Scene.loadLevelAE("missing.txt", given, world, assets));
 
