@@ -440,14 +440,14 @@ public class CutsceneMgr {
                   camLookAt.set(8.23f, -9.86f, 30.15f);
                   Animator.PlayOnce(cutsceneWorld.player.girl, "sit", cutsceneWorld.objects);
                   dialogSound = false;
-                  // On a skip the scene stops here. The startLevelTimer call from segment 7 is
-                  // repeated by skipCutscene instead.
+                  // On a skip the look-at is put at segment 7's end, so its closing steps (sounds
+                  // unloaded, level timer started) run on the next update without the pan.
                   if(!skipping) {
                       segment = 7; //for common cases where person has not skipped
                   }
                   else{
-                      cutsceneAnimIndex =0;
-                      currentCutscene=-1;
+                      camLookAt.x = 8.7f;
+                      segment = 7;
                   }
               }
             }else if (segment ==7){ //slow paning segment that only happens if scene is allowed to play (useful for readability of cutscene dialogue)
@@ -548,6 +548,7 @@ public class CutsceneMgr {
                         cutsceneWorld.world.getObjectByName("scientist").setVisibility(false);
                         cutsceneWorld.world.getObjectByName("projector").setVisibility(false);
                         cutsceneWorld.world.getObjectByName("computer_table").setVisibility(false);
+                        cutsceneWorld.sMgr.unloadSound("cs3");
 
                         cutsceneAnimIndex =0;
                         currentCutscene=-1;
@@ -866,8 +867,8 @@ public class CutsceneMgr {
             currentCutscene = -1;//return to actual game
         }else if(currentCutscene == 2){
             // The look-at y of -12 is already below the segment 6 limit of -9.9. The next update
-            // therefore takes segment 6's exit branch at once, and because skipping is true it
-            // ends the scene there without the segment 7 pan.
+            // therefore takes segment 6's exit branch at once, and because skipping is true
+            // segment 7 then ends the scene without its pan.
             if(segment < 6){//skip to segment 6 which is when player is pulled up
                 segment = 6;
                 camLookAt.set(3.49f, -12.00f, 12.67f);//fix camera to end of segment 6 pan
@@ -911,7 +912,7 @@ public class CutsceneMgr {
                 GUI.switchImage("inv", true, cutsceneWorld.images);
                 cutsceneWorld.timer.start();
                 segment = 1;
-            }else{
+            }else if(segment < 6){
                 // An x of -18 fails segment 5's test of x > -18, so the next update goes straight
                 // to the closing fade in segment 6. The ending text still plays, because
                 // cutSceneFour never checks skipping.

@@ -124,6 +124,8 @@ public class PlayTest {
 		assertTrue(w.world.getObjectByName("shard").getVisibility());
 		assertFalse(w.world.getObjectByName("closet").getVisibility());
 		assertEquals(null, w.world.getObjectByName("plug"));
+		PuzzleTest.frames(h, 25, 100);
+		assertEquals("I must have passed out... My head just", w.description);
 	}
 
 	@Test
