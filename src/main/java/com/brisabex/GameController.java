@@ -93,7 +93,9 @@ public class GameController extends Activity implements SensorEventListener {
 
 		AssetManager assetManager = getAssets();
 
-		gWorld = new GameWorld(assetManager);
+		if (master == null) {
+			gWorld = new GameWorld(assetManager);
+		}
 
 		loadRecognizer();
 
@@ -202,6 +204,7 @@ public class GameController extends Activity implements SensorEventListener {
 		Logger.log("onPause");
 		super.onPause();
 		if (wakeLock.isHeld()) wakeLock.release();
+		sensorMgr.unregisterListener(this);
 		// Leaving for the speech recognizer must not minimise the scene. The recognizer result
 		// resumes play without reloading.
 		if (gWorld.speechActivity == false && gWorld.sceneLoaded) {
@@ -220,6 +223,7 @@ public class GameController extends Activity implements SensorEventListener {
 		}
 		lastTime = System.currentTimeMillis();
 		if (!wakeLock.isHeld()) wakeLock.acquire();
+		sensorMgr.registerListener(this, sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	@Override
@@ -393,7 +397,7 @@ public class GameController extends Activity implements SensorEventListener {
 				tickTime += 0.001f * dt;
 				
 				if (gWorld.timer != null) {
-					gWorld.timer.updateTimer(tickTime); 
+					gWorld.timer.updateTimer(0.001f * dt); 
 				}
 
 				// Updates at most about every 33 ms. Frames of 16 ms reach 0.032, below 1/30, so

@@ -18,13 +18,13 @@ public class Timer {
 		if(active)
 		{
 			deltaTime += dt;
-			if(deltaTime >= 1.0)
+			while(deltaTime >= 1.0)
 			{
 				time++;
 				
 				Logger.log("Timer: " + time);
 				
-				deltaTime = 0.0f;
+				deltaTime -= 1.0f;
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.brisabex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The start-up alert and the main menu's screens: jobs 1 to 4 and 17. */
@@ -38,6 +40,10 @@ public class MenuTest {
 		withVoice.frame(40);
 		assertTrue(withVoice.screen().contains("Voice Recognizer present."));
 		assertTrue(withVoice.world().recognizerPresent);
+
+		// A second instance of the Activity takes over the running world.
+		GameController again = Robolectric.buildActivity(GameController.class).create().get();
+		assertSame(withVoice.world(), Host.get(again, "gWorld"));
 	}
 
 	@Test

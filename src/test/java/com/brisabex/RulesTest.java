@@ -87,10 +87,21 @@ public class RulesTest {
 		t.updateTimer(0.6f);
 		assertEquals(1, t.time);
 		t.updateTimer(0.9f);
-		assertEquals(1, t.time);
+		assertEquals(2, t.time);
+		t.updateTimer(2.5f);
+		assertEquals(4, t.time);
 		t.stop();
 		t.updateTimer(2f);
 		assertEquals(0, t.time);
+
+		// The game's frames feed the timer the time that each one took.
+		Host h = new Host();
+		h.toMenu();
+		h.world().timer.start();
+		for (int i = 0; i < 105; i++) {
+			h.frame(20);
+		}
+		assertEquals(2, h.world().timer.time);
 	}
 
 	@Test
