@@ -49,6 +49,7 @@ public class SoundMgr {
 			try{
 				AssetFileDescriptor afd = assetMgr.openFd(name + ".ogg");
 				int soundID = soundPool.load(afd,1);
+				afd.close();
 				soundMap.put(name,new Integer(soundID));
 			} catch(IOException e) {
 				Logger.log("ERROR LOADING SOUND" + e.getMessage());
@@ -63,7 +64,7 @@ public class SoundMgr {
 		if(currentSound != -1){
 			try{
 		        Logger.log("Playing: " + currentSound);
-		        soundPool.play(currentSound, 1, 1, 0, 0, 1);
+		        currentSound = soundPool.play(currentSound, 1, 1, 0, 0, 1);
 			} catch(Exception e) {
 				Logger.log("Sound Playing Error: " + e.getMessage());
 			}
