@@ -40,7 +40,7 @@ public class Inventory {
 	// screen areas of the inventory slots
 	Rect r0 = new Rect(70, 80, 140, 150);
 	Rect r1 = new Rect(160, 80, 230, 150);
-	Rect r2 = new Rect(250, 80, 320, 140);
+	Rect r2 = new Rect(250, 80, 320, 150);
 	Rect r3 = new Rect(160, 170, 230, 240);
 	Rect r4 = new Rect(250, 170, 320, 240);
 	

@@ -180,8 +180,8 @@ public class Menu {
 	}
 
 	/**
-	 * Handles a touch release. Branch order matters: RETURN_BUTTON is tested in any mode, while
-	 * the menu buttons act only in MENU_MODE. Because EXIT requires MENU_MODE, a tap in the
+	 * Handles a touch release. Branch order matters: RETURN_BUTTON is tested in any mode but
+	 * ALERT_MODE, where any tap hides the alert, while the menu buttons act only in MENU_MODE. Because EXIT requires MENU_MODE, a tap in the
 	 * overlapping bottom-right corner reaches ARROW_BUTTON only in CONTROLS_MODE.
 	 */
 	public void processMenuUp(int mx, int my) {
@@ -215,7 +215,7 @@ public class Menu {
 			menuWorld.gameMode = GameWorld.CREDITS_MODE;
 			Logger.log("CREDITS PRESSED");
 
-		} else if (RETURN_BUTTON.contains(mx, my)) {
+		} else if (RETURN_BUTTON.contains(mx, my) && menuWorld.gameMode != GameWorld.ALERT_MODE) {
 			menuReturn();
 		} else if (NEW_GAME_BUTTON.contains(mx, my)
 				&& menuWorld.gameMode == GameWorld.MENU_MODE) {
@@ -386,7 +386,7 @@ public class Menu {
 
 		// Update Menu Timer if present
 		if (menuTimer > 0)
-			menuTimer -= dt;
+			menuTimer = Math.max(menuTimer - dt, 0);
 		else if (menuTimer <= -1f) {
 
 		} else if (menuTimer <= 0) {
