@@ -103,7 +103,6 @@ public class GameController extends Activity implements SensorEventListener {
 		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Jumpy3D");
 
 		sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
-		sensorMgr.registerListener(this, sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
