@@ -181,8 +181,9 @@ public class Menu {
 
 	/**
 	 * Handles a touch release. Branch order matters: RETURN_BUTTON is tested in any mode but
-	 * ALERT_MODE, where any tap hides the alert, while the menu buttons act only in MENU_MODE. Because EXIT requires MENU_MODE, a tap in the
-	 * overlapping bottom-right corner reaches ARROW_BUTTON only in CONTROLS_MODE.
+	 * ALERT_MODE, where any tap hides the alert, while the menu buttons act only in MENU_MODE.
+	 * Because EXIT requires MENU_MODE, a tap in the overlapping bottom-right corner reaches
+	 * ARROW_BUTTON only in CONTROLS_MODE.
 	 */
 	public void processMenuUp(int mx, int my) {
 
