@@ -852,7 +852,7 @@ public class CutsceneMgr {
         cutsceneWorld.dialogue2 = "";
         // Scene one changes no room state, so it is cleaned up and ended right here rather than
         // sent through a segment.
-        if(currentCutscene ==1){
+        if(currentCutscene == STARTING_SCENE){
             cutsceneWorld.timer.stop();
             Logger.log("Returning");
             cutsceneWorld.player.girl.getAnimationSequence().setClampingMode(0);//get animation back to moving/dynamic
@@ -865,7 +865,7 @@ public class CutsceneMgr {
             cutsceneWorld.sMgr.unloadSound("cs1d");
             cutsceneWorld.sMgr.unloadSound("cs1e");
             currentCutscene = -1;//return to actual game
-        }else if(currentCutscene == 2){
+        }else if(currentCutscene == TRANSITION_SCENE_ONE){
             // The look-at y of -12 is already below the segment 6 limit of -9.9. The next update
             // therefore takes segment 6's exit branch at once, and because skipping is true
             // segment 7 then ends the scene without its pan.
@@ -885,7 +885,7 @@ public class CutsceneMgr {
                 cutsceneAnimIndex =0;
                 currentCutscene=-1;
             }
-        }else if(currentCutscene == 3){
+        }else if(currentCutscene == TRANSITION_SCENE_TWO){
             if( segment == 0){
                 // An x of -8 fails segment 0's test of x > -8.0, so the next update runs the
                 // transition branch. Since skipping is set, that branch ends the scene.
@@ -902,7 +902,7 @@ public class CutsceneMgr {
                 cutsceneAnimIndex =0;
                 currentCutscene=-1;//return to actual game
             }
-        }else if(currentCutscene == 4){
+        }else if(currentCutscene == TRANSITION_SCENE_THREE){
             // This mirrors the end of segment 0 so the fade and the room transition in segment 1
             // still run after the timer.
             if(segment<1){ //jump to fade

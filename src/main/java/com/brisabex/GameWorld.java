@@ -1521,21 +1521,21 @@ public class GameWorld {
 		{
 			// Requires room.currentTrigger to be non-null, since equals is called on it.
 			if(room.currentTrigger.equals("bedSide")){
-				cMgr.startCutscene(5); 
+				cMgr.startCutscene(CutsceneMgr.TRAILER_SCENE_ONE); 
 			}
 			else if(room.currentTrigger.equals("sinkSide"))
 			{
 				if(room.levelPhase == 1)
 				{
-					cMgr.startCutscene(2); //Starts the sink cutscene
+					cMgr.startCutscene(CutsceneMgr.TRANSITION_SCENE_ONE); //Starts the sink cutscene
 				}
 				else if(room.levelPhase == 2)
 				{
-					cMgr.startCutscene(3);
+					cMgr.startCutscene(CutsceneMgr.TRANSITION_SCENE_TWO);
 				}
 				else if (room.levelPhase == 3)
 				{
-					cMgr.startCutscene(4);
+					cMgr.startCutscene(CutsceneMgr.TRANSITION_SCENE_THREE);
 				}
 			}
 			else if(room.currentTrigger.equals("phoneSide"))

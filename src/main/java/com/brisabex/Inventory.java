@@ -32,7 +32,7 @@ public class Inventory {
 	public String inventoryDesc2 = "Inv";
 	
 	public GameWorld inventoryWorld;		// a reference to the GameWorld class
-	public InventoryItem[] inventory = new InventoryItem[5];
+	public InventoryItem[] inventory = new InventoryItem[INVENTORY_SIZE];
 	
 	// slot used by the last added item
 	private int inventoryIndex = 0;

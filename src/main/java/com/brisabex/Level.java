@@ -1106,7 +1106,7 @@ public class Level {
 			
 		}else if(timerValue.equals("keyphrase")){
 			
-			levelWorld.cMgr.startCutscene(3);
+			levelWorld.cMgr.startCutscene(CutsceneMgr.TRANSITION_SCENE_TWO);
 			
 		}else if(timerValue.equals("transOneDialogue")){
 			
@@ -1131,7 +1131,7 @@ public class Level {
 			
 		}else if(timerValue.equals("transTwo")){
 			
-			levelWorld.cMgr.startCutscene(3);
+			levelWorld.cMgr.startCutscene(CutsceneMgr.TRANSITION_SCENE_TWO);
 			
 		}else if(timerValue.equals("intercom")){
 			
@@ -1213,7 +1213,7 @@ public class Level {
 		loadSounds(1);
 		levelWorld.sMgr.loadWalkSound();
 		levelWorld.cMgr.end = false;
-		levelWorld.cMgr.startCutscene(1);
+		levelWorld.cMgr.startCutscene(CutsceneMgr.STARTING_SCENE);
 		levelPhase = 1;
 	
 	}
@@ -1261,7 +1261,7 @@ public class Level {
 			// A match in phase 1 starts cutscene 2.
 			if(phoneCode.equals(phoneNumber)){
 				
-				levelWorld.cMgr.startCutscene(2);
+				levelWorld.cMgr.startCutscene(CutsceneMgr.TRANSITION_SCENE_ONE);
 				
 				phoneCode = "";
 				levelWorld.spoken = "";
@@ -1800,7 +1800,7 @@ public class Level {
 						levelWorld.gameMode = GameWorld.CINEMA_MODE;
 						levelWorld.setUpGuiIcons();
 						
-						levelWorld.cMgr.startCutscene(4);
+						levelWorld.cMgr.startCutscene(CutsceneMgr.TRANSITION_SCENE_THREE);
 						
 					}
 					
