@@ -895,7 +895,7 @@ public final class Scene{
 																		// empty.
 																		if (stringInstruction.equals("null")){
 																			eObj.setParent("");
-																			Logger.log("No parent added");;
+																			Logger.log("No parent added");
 																		} else {
 																			Object3D ob = ew.getObjectByName(stringInstruction);
 
@@ -905,7 +905,7 @@ public final class Scene{
 																				Logger.log("Parent set to: " + stringInstruction + ".");
 																			} else {
 																				eObj.setParent("");
-																				Logger.log("No parent added");;
+																				Logger.log("No parent added");
 																			}
 																		}
 																	} else
@@ -1135,25 +1135,25 @@ public final class Scene{
 											} else  
 												if (op.substring(0,2).equals("oc")){
 
-													int qS = Integer.parseInt(stringInstruction);
+													int collisionMode = Integer.parseInt(stringInstruction);
 
-													Logger.log("Setting collision mode: "+ qS);
+													Logger.log("Setting collision mode: "+ collisionMode);
 
-													if (qS == 3){
+													if (collisionMode == 3){
 														eObj.getObject().setCollisionMode(3);
 													} else {
-														eObj.getObject().setCollisionMode(qS);
+														eObj.getObject().setCollisionMode(collisionMode);
 													}
 												} else
 													if (op.substring(0,2).equals("cx")){
 
-														int iS1 = Integer.parseInt(stringInstruction);
+														int color = Integer.parseInt(stringInstruction);
 
-														Logger.log("Setting additional color: "+ iS1);
+														Logger.log("Setting additional color: "+ color);
 
-														eObj.addRed = Color.red(iS1);
-														eObj.addGreen = Color.green(iS1);
-														eObj.addBlue = Color.blue(iS1);
+														eObj.addRed = Color.red(color);
+														eObj.addGreen = Color.green(color);
+														eObj.addBlue = Color.blue(color);
 
 														eObj.AESetColor();
 
@@ -1172,12 +1172,12 @@ public final class Scene{
 														} else
 															if (op.substring(0,2).equals("ot")){
 
-																int iS2 = Integer.parseInt(stringInstruction);
+																int transparency = Integer.parseInt(stringInstruction);
 
-																Logger.log("Setting Transparency to: "+ iS2);
+																Logger.log("Setting Transparency to: "+ transparency);
 
-																eObj.setTransparency(iS2);
-																eObj.getObject().setTransparency(iS2);
+																eObj.setTransparency(transparency);
+																eObj.getObject().setTransparency(transparency);
 															} else
 																if (op.substring(0,2).equals("sl")){
 
@@ -1197,7 +1197,7 @@ public final class Scene{
 
 																		if (stringInstruction.equals("null")){
 																			eObj.setParent("");
-																			Logger.log("No parent added");;
+																			Logger.log("No parent added");
 																		} else {
 																			Object3D ob = ew.getObjectByName(stringInstruction);
 
@@ -1207,21 +1207,21 @@ public final class Scene{
 																				Logger.log("Parent set to: " + stringInstruction + ".");
 																			} else {
 																				eObj.setParent("");
-																				Logger.log("No parent added");;
+																				Logger.log("No parent added");
 																			}
 																		}
 																	} else
 																		if (op.substring(0,2).equals("st")){
 
-																			int iS5 = Integer.parseInt(stringInstruction);
+																			int stripped = Integer.parseInt(stringInstruction);
 
 																			
 																			
-																			Logger.log("Setting object stripped: "+ iS5);
+																			Logger.log("Setting object stripped: "+ stripped);
 
-																			eObj.setStripped(iS5);
+																			eObj.setStripped(stripped);
 
-																			if (iS5 > 0){
+																			if (stripped > 0){
 																				eObj.getObject().compile();
 																				eObj.getObject().strip();
 																				System.out.println("Object stripped");
@@ -1231,11 +1231,11 @@ public final class Scene{
 																		} else
 																			if (op.substring(0,2).equals("ak")){
 																				
-																				int iS6 = Integer.parseInt(stringInstruction);
+																				int keyframes = Integer.parseInt(stringInstruction);
 
-																				Logger.log("Creating Animation with keyframes: "+ iS6);
+																				Logger.log("Creating Animation with keyframes: "+ keyframes);
 
-																				AnimationData anim = new AnimationData(iS6);
+																				AnimationData anim = new AnimationData(keyframes);
 																				eObj.setAnimation(anim);     
 
 																			} else
@@ -1263,11 +1263,11 @@ public final class Scene{
 																							}
 																						} else
 																							if (op.substring(0,2).equals("ac")){
-																								int iS9 = Integer.parseInt(stringInstruction);
+																								int clampingMode = Integer.parseInt(stringInstruction);
 
-																								Logger.log("Setting clamping mode: "+ iS9);
+																								Logger.log("Setting clamping mode: "+ clampingMode);
 
-																								eObj.getAnimation().setClampingMode(iS9);
+																								eObj.getAnimation().setClampingMode(clampingMode);
 																							} else
 																								if (op.substring(0,2).equals("ai")){
 
@@ -1281,9 +1281,9 @@ public final class Scene{
 																									if (op.substring(0,2).equals("as")){
 																										Logger.log("Animation Strip: "+ stringInstruction);
 
-																										int iS12 = Integer.parseInt(stringInstruction);
+																										int animationStripped = Integer.parseInt(stringInstruction);
 
-																										if (iS12 > 0){
+																										if (animationStripped > 0){
 																											eObj.getObject().getAnimationSequence().strip();
 																											Logger.log("Animation stripped.");
 																										} else Logger.log("Animation not stripped.");
@@ -1291,15 +1291,15 @@ public final class Scene{
 																									} else
 																										if (op.substring(0,2).equals("sh")){
 
-																											int iS13 = Integer.parseInt(stringInstruction);
+																											int visibility = Integer.parseInt(stringInstruction);
 
-																											Logger.log("Visibility: "+ iS13);
+																											Logger.log("Visibility: "+ visibility);
 
-																											if (iS13 == 1){
+																											if (visibility == 1){
 																												eObj.displayObject(true);
 																												eObj.getObject().setVisibility(true);
 																												Logger.log("Object Visible.");
-																											} else if (iS13 == 0){
+																											} else if (visibility == 0){
 																												eObj.displayObject(false);
 																												eObj.getObject().setVisibility(false);
 																												Logger.log("Object Not Visible.");
@@ -1502,8 +1502,8 @@ public final class Scene{
 	}
 
 	/**
-	 * Applies one trigger op. The labeled block makes each matched op skip the remaining checks;
-	 * unknown codes do nothing.
+	 * Applies one trigger op. The first matching code acts and the rest are skipped; unknown codes
+	 * do nothing.
 	 */
 	private static void executeTriggerOperation (String op, Trigger tg, World ew){
 
@@ -1515,74 +1515,50 @@ public final class Scene{
 			float iS;
 			int dim;
 
-			comp:{
-				if (op.substring(0,2).equals("gx")){ //Position
-					iS = Float.parseFloat(stringInstruction);
-					Logger.log("Setting position x: " + iS);
-					tg.setPositionX(iS);
-					break comp;
-				}
-
-				if (op.substring(0,2).equals("gy")){ //Position
-					iS = Float.parseFloat(stringInstruction);
-					Logger.log("Setting position y: " + iS);
-					tg.setPositionY(iS);
-					break comp;
-				}
-
-				if (op.substring(0,2).equals("gz")){ //Position
-					iS = Float.parseFloat(stringInstruction);
-					Logger.log("Setting position z: " + iS);
-					tg.setPositionZ(iS);
-					break comp;
-				}
-
-				if (op.substring(0,2).equals("gs")){ //Scale is ignored
-					break comp;
-				}
-
-				if (op.substring(0,2).equals("gw")){ //Dimensions
-					dim = Integer.parseInt(stringInstruction);
-					Logger.log("Setting width: " + dim);
-					tg.setWidth(dim);
-					break comp;
-				}
-
-				if (op.substring(0,2).equals("gh")){ //Dimensions
-					dim = Integer.parseInt(stringInstruction);
-					Logger.log("Setting height: " + dim);
-					tg.setHeight(dim);
-					break comp;
-				}
-
+			if (op.substring(0,2).equals("gx")){ //Position
+				iS = Float.parseFloat(stringInstruction);
+				Logger.log("Setting position x: " + iS);
+				tg.setPositionX(iS);
+			} else if (op.substring(0,2).equals("gy")){ //Position
+				iS = Float.parseFloat(stringInstruction);
+				Logger.log("Setting position y: " + iS);
+				tg.setPositionY(iS);
+			} else if (op.substring(0,2).equals("gz")){ //Position
+				iS = Float.parseFloat(stringInstruction);
+				Logger.log("Setting position z: " + iS);
+				tg.setPositionZ(iS);
+			} else if (op.substring(0,2).equals("gs")){ //Scale is ignored
+			} else if (op.substring(0,2).equals("gw")){ //Dimensions
+				dim = Integer.parseInt(stringInstruction);
+				Logger.log("Setting width: " + dim);
+				tg.setWidth(dim);
+			} else if (op.substring(0,2).equals("gh")){ //Dimensions
+				dim = Integer.parseInt(stringInstruction);
+				Logger.log("Setting height: " + dim);
+				tg.setHeight(dim);
+			} else if (op.substring(0,2).equals("gd")){ //Generate trigger
 				// "gd" also builds the box, so it must come after position, width and height. Ops
 				// after it do not move or resize the box.
-				if (op.substring(0,2).equals("gd")){ //Generate trigger
-					dim = Integer.parseInt(stringInstruction);
-					Logger.log("Setting depth: " + dim);
-					tg.setDepth(dim);
+				dim = Integer.parseInt(stringInstruction);
+				Logger.log("Setting depth: " + dim);
+				tg.setDepth(dim);
 
 
-					// Width, height and depth are used as given, so the box extends half of each
-					// around the origin before it is translated.
-					Object3D box = createBox(tg);
-					tg.setObject(box);
-					
-					Logger.log("Trigger Object Created");
+				// Width, height and depth are used as given, so the box extends half of each
+				// around the origin before it is translated.
+				Object3D box = createBox(tg);
+				tg.setObject(box);
+				
+				Logger.log("Trigger Object Created");
 
-					box.translate(tg.getPosition());
-					// Scale comes from the Trigger itself, because "gs" is ignored.
-					box.scale(tg.getScale());
-					box.setVisibility(false);
+				box.translate(tg.getPosition());
+				// Scale comes from the Trigger itself, because "gs" is ignored.
+				box.scale(tg.getScale());
+				box.setVisibility(false);
 
-					ew.addObject(box);
-					break comp;
-				}
-
-				if (op.substring(0,2).equals("xx")){ //End marker
-					Logger.log("Trigger processed");
-					break comp;
-				}
+				ew.addObject(box);
+			} else if (op.substring(0,2).equals("xx")){ //End marker
+				Logger.log("Trigger processed");
 			}
 		}
 	}
