@@ -247,8 +247,8 @@ public class Inventory {
 		Logger.log("INVENTORY MOVE " + focusItem.getName());
 		// Drag deltas are scaled by 0.001 rad per unit. For example, a 100-pixel horizontal drag
 		// turns the item by 0.1 rad about Y.
-		focusItem.rotateY((float) dx * 0.001f);
-		focusItem.rotateX((float) dy * 0.001f);
+		focusItem.rotateY(dx * 0.001f);
+		focusItem.rotateX(dy * 0.001f);
 	}
 	
 	/**

@@ -659,7 +659,7 @@ public class Level {
 				// Inside the box around the sink hole the plug follows the finger: moveY scales by
 				// 0.005 on x and moveX by 0.01 on z, e.g. a moveX of 40 shifts z by 0.4, with a
 				// constant tiny drop in y each event.
-				focusItem.translate((float)moveY * 0.005f, -0.0003f, (float)moveX * 0.01f);
+				focusItem.translate(moveY * 0.005f, -0.0003f, moveX * 0.01f);
 				
 			}else{
 				
@@ -689,7 +689,7 @@ public class Level {
 			
 			// here we do some rotation i.e. open the case
 			
-			focusItem.rotateZ((float)moveY * 0.002f);
+			focusItem.rotateZ(moveY * 0.002f);
 			
 			
 		}else if(focusItem.getName().equals("case_cover") && levelWorld.world.getObjectByName("case_cover").getTranslation().x > -0.4f && moveX > 0 && !paperTwoCollected){
@@ -711,7 +711,7 @@ public class Level {
 				
 				// Negative moveY raises the panel at 0.004 units per pixel until its y drops to -9
 				// or below, where it counts as fully open.
-				focusItem.translate(0, (float)moveY * 0.004f, 0f);
+				focusItem.translate(0, moveY * 0.004f, 0f);
 				
 				if(!playingSound){
 					playingSound = true;
@@ -737,11 +737,11 @@ public class Level {
 		}else if(focusItem.getName().equals("can") && canRotation < 1.5f && moveY > 0 && !batteryCollected){
 			
 			// rotate the arms
-			levelWorld.world.getObjectByName("arm").rotateX((float)moveY * 0.0005f);
+			levelWorld.world.getObjectByName("arm").rotateX(moveY * 0.0005f);
 			// The arm rotates around x by moveY times 0.0005 and canRotation tracks the same
 			// total; e.g. 26 drags of 100 pixels add 1.3, still not above the 1.3 needed for the
 			// battery, and 27 reach 1.35.
-			canRotation = canRotation + (float)moveY * 0.0005f;
+			canRotation = canRotation + moveY * 0.0005f;
 			
 		}else if(focusItem.getName().equals("picture") && levelWorld.world.getObjectByName("picture").getTranslation().z > 17f){
 			

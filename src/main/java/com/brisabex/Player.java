@@ -47,7 +47,7 @@ public class Player {
 	public void movePlayer(float thisTime)
 	{
 		if((directionVector.z != 0f) || (directionVector.x != 0f)){
-			offset = (float)(3*thisTime);
+			offset = 3*thisTime;
 			if(offset > .2)
 				offset = 0.2f;
 			movementVector = girl.checkForCollisionEllipsoid(directionVector, ellipsoid, 1);
