@@ -118,7 +118,7 @@ public class Level {
 	 * Screen position of the three thought labels, filled by projection in setThoughtPosition and
 	 * clamped in getThoughtPosition.
 	 */
-	public SimpleVector thougthsPos = new SimpleVector(0, 0, 0);
+	public SimpleVector thoughtsPos = new SimpleVector(0, 0, 0);
 	
 	// movable objects ----------------------
 	public boolean moveObjects = false;	
@@ -390,7 +390,7 @@ public class Level {
 	
 	/**
 	 * In phases 1 and 2 projects one of three fixed world points through the current camera and
-	 * frame buffer into thougthsPos; any dir other than 1 to 3 leaves the position unchanged. From
+	 * frame buffer into thoughtsPos; any dir other than 1 to 3 leaves the position unchanged. From
 	 * phase 3 on the labels sit at screen centre, e.g. a 800x480 screen gives (400, 240).
 	 */
 	public void setThoughtPosition(int dir){
@@ -402,33 +402,33 @@ public class Level {
 				if(dir == 1){
 					
 					currentTriggerPos.set(-8f, 10f, -13f);
-					// Interact2D.project3D2D writes the result into thougthsPos; the point's y of
+					// Interact2D.project3D2D writes the result into thoughtsPos; the point's y of
 					// 10 is the same for all three anchors.
-					Interact2D.project3D2D(levelWorld.cam, levelWorld.frameBuffer, currentTriggerPos, thougthsPos);
+					Interact2D.project3D2D(levelWorld.cam, levelWorld.frameBuffer, currentTriggerPos, thoughtsPos);
 					
 				}else if(dir == 2){
 					
 					currentTriggerPos.set(-27f, 10f, 26f);
-					Interact2D.project3D2D(levelWorld.cam, levelWorld.frameBuffer, currentTriggerPos, thougthsPos);
+					Interact2D.project3D2D(levelWorld.cam, levelWorld.frameBuffer, currentTriggerPos, thoughtsPos);
 					
 				}else if(dir ==  3){
 					
 					currentTriggerPos.set(-1f, 10f, 26f);
-					Interact2D.project3D2D(levelWorld.cam, levelWorld.frameBuffer, currentTriggerPos, thougthsPos);
+					Interact2D.project3D2D(levelWorld.cam, levelWorld.frameBuffer, currentTriggerPos, thoughtsPos);
 					
 				}
 			
 		} else{  // from scenario 3 on
 			
 			// Integer halves of the screen size; odd widths round down.
-			thougthsPos.set(levelWorld.screenWidth/2, levelWorld.screenHeight/2, 0);
+			thoughtsPos.set(levelWorld.screenWidth/2, levelWorld.screenHeight/2, 0);
 			
 		}
 		
 	}
 	
 	/**
-	 * Returns thougthsPos itself, not a copy, after pulling it to screen centre when it falls in
+	 * Returns thoughtsPos itself, not a copy, after pulling it to screen centre when it falls in
 	 * the lower third; with screenHeight 480 the limit is (480/3)*2 = 320, so a projected y of 350
 	 * is replaced by (width/2, 240).
 	 */
@@ -438,16 +438,16 @@ public class Level {
 		
 		// Integer division happens before the multiply, so for heights not divisible by 3 the
 		// limit rounds down; projection behind the camera is not checked here, only the y value.
-		if(thougthsPos.y < (levelWorld.screenHeight/3)*2){
+		if(thoughtsPos.y < (levelWorld.screenHeight/3)*2){
 			
-			result = thougthsPos;
+			result = thoughtsPos;
 		}else{
 			
 			// too low on screen, center the thoughts instead
-			thougthsPos.set(levelWorld.screenWidth/2, levelWorld.screenHeight/2, 0);
+			thoughtsPos.set(levelWorld.screenWidth/2, levelWorld.screenHeight/2, 0);
 			// The clamp writes into the field, so later calls return the centred point until
 			// setThoughtPosition projects again.
-			result = thougthsPos;
+			result = thoughtsPos;
 			
 		}
 		

@@ -155,9 +155,9 @@ public class RulesTest {
 		Level room = h.newGame().room;
 		room.setThoughts("sinkSide");
 		assertEquals(Arrays.asList("sink", "floor", "door"), Arrays.asList(room.thoughts));
-		room.thougthsPos.set(100, 319, 0);
+		room.thoughtsPos.set(100, 319, 0);
 		assertEquals(319f, room.getThoughtPosition().y, 0f);
-		room.thougthsPos.set(100, 320, 0);
+		room.thoughtsPos.set(100, 320, 0);
 		assertEquals(400f, room.getThoughtPosition().x, 0f);
 		assertEquals(240f, room.getThoughtPosition().y, 0f);
 
@@ -171,7 +171,7 @@ public class RulesTest {
 		room.setThoughts("bedSide");
 		assertEquals(Arrays.asList(" ", " ", " "), Arrays.asList(room.thoughts));
 		room.setThoughts("null");
-		assertEquals(240f, room.thougthsPos.y, 0f);
+		assertEquals(240f, room.thoughtsPos.y, 0f);
 	}
 
 	@Test
