@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start-up alert and the main menu's screens: jobs 1 to 4 and 17. */
+/** The start-up alert and the main menu's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Play in the room: jobs 5 to 11, 16, 18 and 19. */
+/** Play in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The room's three phases of puzzles and the ending: jobs 12 to 14. */
+/** The room's three phases of puzzles and the ending. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
 

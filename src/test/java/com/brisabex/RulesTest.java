@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on: screen sizes, paging, timing, hints, slots and speech. */
+/** The rules under play: screen sizes, paging, timing, hints, slots and speech. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

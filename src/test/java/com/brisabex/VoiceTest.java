@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Speech input: job 15. */
+/** Speech input. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The level loading API (job 20) and the rules of its level file ops. */
+/** The level loading API and the rules of its level file ops. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
 
